@@ -146,7 +146,7 @@ public class SDKWrapper {
         try {
             jsonObj.put("channelname", mMainActivity.GetChannelName());
             jsonObj.put("result", resultCode);
-            SendCallback("", jsonObj.toString());
+            SendCallback("OnSDKPayResult", jsonObj.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
