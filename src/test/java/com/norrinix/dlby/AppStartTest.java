@@ -27,6 +27,6 @@ public class AppStartTest {
         assertTrue(content.getChildAt(0) instanceof UnityPlayer);
 
         activity.SendCallback("OnSomething", "value");
-        assertEquals("SDKCallback.OnSomething(value)", UnityMessages.last());
+        assertEquals("SDKCallback.OnSomething(value)", Host.lastReceived());
     }
 }

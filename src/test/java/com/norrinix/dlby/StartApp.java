@@ -5,11 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
-
-import com.ninetripods.aopermission.permissionlib.PermissionRequestActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,13 +61,13 @@ public class StartApp {
         permissions.InitActivity(activity);
         print("8 HasPermission(3)", permissions.HasPermission(3));
         permissions.RequestPermission(1);
-        answer(true, false);
+        Host.answerPermissionRequest(activity, true, false);
         print("8 RequestPermission(1), the user allows", null);
         permissions.RequestPermission(2);
-        answer(false, true);
+        Host.answerPermissionRequest(activity, false, true);
         print("8 RequestPermission(2), the user refuses", null);
         permissions.RequestPermission(3);
-        answer(false, false);
+        Host.answerPermissionRequest(activity, false, false);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         String message = shadowOf(dialog).getMessage().toString();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -95,22 +92,6 @@ public class StartApp {
                 + " of " + FileUtils.formatFileSize(FileUtils.getTotalMemorySize(activity), false));
     }
 
-    /** The user's answer to the permission request that the last call started. */
-    private void answer(boolean allow, boolean mayAskAgain) {
-        Intent request = shadowOf(activity).getNextStartedActivity();
-        String[] asked = request.getStringArrayExtra("permissions");
-        int[] results = new int[asked.length];
-        for (int i = 0; i < asked.length; i++) {
-            results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
-            shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(asked[i], mayAskAgain);
-        }
-        if (allow) {
-            shadowOf(activity.getApplication()).grantPermissions(asked);
-        }
-        Robolectric.buildActivity(PermissionRequestActivity.class, request).setup().get()
-                .onRequestPermissionsResult(request.getIntExtra("requestCode", 0), asked, results);
-    }
-
     private static String lastLog(String tag) {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
         return logs.get(logs.size() - 1).msg;
@@ -118,7 +99,7 @@ public class StartApp {
 
     private void print(String job, Object answer) {
         System.out.println(job + (answer == null ? "" : ": " + answer));
-        List<String> received = UnityMessages.received();
+        List<String> received = Host.received();
         for (; seen < received.size(); seen++) {
             System.out.println("    Unity receives " + received.get(seen));
         }
