@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.ninetripods.aopermission.permissionlib.PermissionRequestActivity;
 import com.ninetripods.aopermission.permissionlib.annotation.NeedPermission;
 import com.ninetripods.aopermission.permissionlib.annotation.PermissionCanceled;
@@ -39,7 +41,7 @@ public class PermissionAspect {
                 ? (Context) target : (Context) target.getClass().getMethod("getContext").invoke(target);
         final List<String> missing = new ArrayList<>();
         for (String permission : needPermission.value()) {
-            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
             }
         }
