@@ -26,8 +26,12 @@ final class Host {
     }
 
     static String lastReceived() {
-        List<String> messages = received();
-        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+        return lastLog(UnityPlayer.TAG);
+    }
+
+    static String lastLog(String tag) {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
+        return logs.isEmpty() ? null : logs.get(logs.size() - 1).msg;
     }
 
     /** The user answers the permission request that the activity started last. */

@@ -10,9 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
-
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SDKWrapperTest {
@@ -46,8 +43,7 @@ public class SDKWrapperTest {
     @Test
     public void logoutIsForwardedToTheChannelSdk() {
         sdk.SDKLogout();
-        List<ShadowLog.LogItem> sdkLog = ShadowLog.getLogsForTag("JalraLiaSDK");
-        assertEquals("session ended: logout", sdkLog.get(sdkLog.size() - 1).msg);
+        assertEquals("session ended: logout", Host.lastLog("JalraLiaSDK"));
         assertTrue(Host.received().isEmpty());
     }
 

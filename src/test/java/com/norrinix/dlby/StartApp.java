@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -45,12 +44,12 @@ public class StartApp {
 
         activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         SDKWrapper sdk = SDKWrapper.getInstance();
-        print("1 start", lastLog(Constants.LOG_TAG));
+        print("1 start", Host.lastLog(Constants.LOG_TAG));
         print("2 SDKLogin", sdk.SDKLogin("{}"));
         sdk.SDKRealNameVerify();
         print("3 SDKRealNameVerify", null);
         sdk.SDKLogout();
-        print("4 SDKLogout", lastLog("JalraLiaSDK"));
+        print("4 SDKLogout", Host.lastLog("JalraLiaSDK"));
         print("5 DoPay(not JSON)", sdk.DoPay("not JSON"));
         print("5 DoPay", sdk.DoPay("{\"productid\":\"gold_60\",\"price\":6}"));
         print("6 GetWXAppID", sdk.GetWXAppID());
@@ -90,11 +89,6 @@ public class StartApp {
                 + " of " + FileUtils.formatFileSize(FileUtils.getTotalExternalMemorySize(), false)
                 + ", memory " + FileUtils.formatFileSize(FileUtils.getAvailableMemory(activity), false)
                 + " of " + FileUtils.formatFileSize(FileUtils.getTotalMemorySize(activity), false));
-    }
-
-    private static String lastLog(String tag) {
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
-        return logs.get(logs.size() - 1).msg;
     }
 
     private void print(String job, Object answer) {
