@@ -41,8 +41,7 @@ public class ApkInstallUtils {
 
     private boolean MergeApkSliceFiles(String filedir) {
         boolean bRet = true;
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(mApkPath));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(mApkPath))) {
             byte[] buf = new byte[1024 * 4];
 
             int i = 0;
@@ -54,12 +53,12 @@ public class ApkInstallUtils {
                 filePath = String.format("%s%s%d.%s", filedir, APK_SLICE_FILENAME, i, APK_SLICE_FILEEXTENSION);
                 if (FileUtils.fileIsExists(filePath)) {
                     Log.d(Constants.LOG_TAG, "ready merge:" + filePath);
-                    BufferedInputStream bis = new BufferedInputStream(new FileInputStream(filePath));
-                    int count = 0;
-                    while ((count = bis.read(buf)) > 0) {
-                        bos.write(buf, 0, count);
+                    try (BufferedInputStream bis = new BufferedInputStream(new FileInputStream(filePath))) {
+                        int count = 0;
+                        while ((count = bis.read(buf)) > 0) {
+                            bos.write(buf, 0, count);
+                        }
                     }
-                    bis.close();
                     i++;
                 } else {
                     bos.close();
@@ -148,6 +147,7 @@ public class ApkInstallUtils {
         } catch (Exception e) {
             Toast.makeText(mMainActivity, e.getMessage(), Toast.LENGTH_LONG).show();
             e.printStackTrace();
+            return 4;
         }
 
        return 0;
