@@ -49,7 +49,7 @@ public class CommonUtils {
     }
 
     public static int getAdWallKey(Context mContext) {
-        int kidAdobj = 0;
+        int adWallKey = 0;
         Log.i(TAG, "[NativeFunction] getAdWallKey begin: ");
         try {
             // 从当前Activity的meta-data中读取
@@ -58,12 +58,12 @@ public class CommonUtils {
             ActivityInfo info = mContext.getPackageManager().getActivityInfo(
                     com, PackageManager.GET_META_DATA);
             if (info != null) {
-                kidAdobj = info.metaData.getInt("android.app.adwall");
+                adWallKey = info.metaData.getInt("android.app.adwall");
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Log.i(TAG, "[NativeFunction] getAdWallKey: " + kidAdobj);
-        return kidAdobj;
+        Log.i(TAG, "[NativeFunction] getAdWallKey: " + adWallKey);
+        return adWallKey;
     }
 }

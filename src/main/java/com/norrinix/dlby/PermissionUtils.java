@@ -259,9 +259,9 @@ public class PermissionUtils {
     /**
      * Only codes 1 and 2 have names. Code 3 and unknown codes give an empty name.
      */
-    private String GetPermissionName(int permissoeType) {
+    private String GetPermissionName(int permissionType) {
         String name = "";
-        switch (permissoeType) {
+        switch (permissionType) {
             case REQUEST_PERMISSION_READ_EXTERNAL_STORAGE:
                 name = "读取内存";
                 break;

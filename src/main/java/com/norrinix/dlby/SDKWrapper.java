@@ -15,16 +15,16 @@ public class SDKWrapper {
     /**
      * A single shared instance, created on the first getInstance() call.
      */
-    private static SDKWrapper mInstace;
+    private static SDKWrapper mInstance;
     private UnityPlayerActivity mMainActivity = null;
     private MyApplication mApplication = null;
     private ISDKInterface mSDKClass;
 
     public static SDKWrapper getInstance(){
-        if(mInstace == null){
-            mInstace = new SDKWrapper();
+        if(mInstance == null){
+            mInstance = new SDKWrapper();
         }
-        return mInstace;
+        return mInstance;
     }
 
     public Context GetApplication(){
@@ -39,9 +39,9 @@ public class SDKWrapper {
      * This must be called before any other method. It resolves the SDK implementation that every
      * other call here forwards to.
      */
-    public void InitSDKOnApplicationCreate(Context applicatino){
+    public void InitSDKOnApplicationCreate(Context application){
         
-        mApplication = (MyApplication) applicatino;
+        mApplication = (MyApplication) application;
         LoadSDKClass();
         mSDKClass.InitSDKOnApplicationCreate(mApplication);
     }
