@@ -126,7 +126,7 @@ public class ApkInstallUtils {
 
             Intent i = new Intent(Intent.ACTION_VIEW);
             Uri fileUri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 //方法一

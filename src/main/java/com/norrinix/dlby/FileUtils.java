@@ -33,7 +33,7 @@ public class FileUtils {
         File path = Environment.getDataDirectory();
         StatFs stat = new StatFs(path.getPath());
         long blockSize = 0;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = stat.getBlockSizeLong();
         } else {
             blockSize = stat.getBlockSize();
@@ -51,7 +51,7 @@ public class FileUtils {
         File path = Environment.getDataDirectory();
         StatFs stat = new StatFs(path.getPath());
         long blockSize = 0;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = stat.getBlockSizeLong();
         } else {
             blockSize = stat.getBlockSize();
@@ -70,7 +70,7 @@ public class FileUtils {
             File path = Environment.getExternalStorageDirectory();
             StatFs stat = new StatFs(path.getPath());
             long blockSize = 0;
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 blockSize = stat.getBlockSizeLong();
             } else {
                 blockSize = stat.getBlockSize();
@@ -135,7 +135,7 @@ public class FileUtils {
         DecimalFormat df = isInteger ? fileIntegerFormat : fileDecimalFormat;
         String fileSizeString = "";
         if (size < 1024 && size > 0) {
-            fileSizeString = df.format((double) size) + "B";
+            fileSizeString = df.format(size) + "B";
         } else if (size < 1048576) {
             fileSizeString = df.format((double) size / 1024) + "K";
         } else if (size < 1073741824) {
