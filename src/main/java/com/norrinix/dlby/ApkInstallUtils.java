@@ -61,7 +61,6 @@ public class ApkInstallUtils {
                     }
                     i++;
                 } else {
-                    bos.close();
                     break;
                 }
             }
